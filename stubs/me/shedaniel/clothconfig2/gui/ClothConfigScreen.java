@@ -38,10 +38,11 @@ public class ClothConfigScreen extends class_437 {
     }
 
     public boolean save() {
-        if (!fields().stream().allMatch(AbstractConfigListEntry::isValid)) {
+        List<AbstractConfigListEntry<?>> fields = fields();
+        if (!fields.stream().allMatch(AbstractConfigListEntry::isValid)) {
             return false;
         }
-        fields().forEach(AbstractConfigListEntry::save);
+        fields.forEach(AbstractConfigListEntry::save);
         savingRunnable.run();
         return true;
     }
