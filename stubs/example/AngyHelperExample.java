@@ -145,16 +145,16 @@ public final class AngyHelperExample {
     public static void main(String[] args) throws Exception {
         Path settings = FabricLoader.getInstance().getConfigDir().resolve("angyhelper.json");
         Files.deleteIfExists(settings);
-        System.out.println("== J1 the mod loads");
+        System.out.println("== the mod loads");
         Map<String, List<Object>> entrypoints = loadMod();
         System.out.println("entrypoints: " + entrypoints);
         startGame();
-        System.out.println("== J2 no settings file, so defaults are written: " + settings + " " + Files.exists(settings));
+        System.out.println("== no settings file, so defaults are written: " + settings + " " + Files.exists(settings));
 
-        System.out.println("== J3 a TIP line, hideServerTips off");
+        System.out.println("== a TIP line, hideServerTips off");
         send("[Server] TIP: Use /warp to travel.");
 
-        System.out.println("== J12 ModMenu opens the settings screen");
+        System.out.println("== ModMenu opens the settings screen");
         ClothConfigScreen screen = (ClothConfigScreen) ((ModMenuApi) entrypoints.get("modmenu").get(0))
             .getModConfigScreenFactory().create(null);
         openScreen(screen);
@@ -169,10 +169,10 @@ public final class AngyHelperExample {
         System.out.println("link confirmation asks about: " + ((class_407) CLIENT.field_1755).url);
         CLIENT.field_1755 = null;
 
-        System.out.println("== J3 the same TIP lines, hideServerTips on");
+        System.out.println("== the same TIP lines, hideServerTips on");
         send("[Server] TIP: Use /warp to travel.");
         send("ᴛɪᴘ: Sell gems at the market.");
-        System.out.println("== J4, J5, J6 mining loot, GEM FIND and PET DROP lines, then a tick 15s later");
+        System.out.println("== mining loot, GEM FIND and PET DROP lines, then a tick 15s later");
         send("[◆] You found a Ruby! (1 in 1,000)");
         send("[◆] You found a Ruby! (1 in 1,000)");
         send("[★] You found some Coal!");
@@ -187,7 +187,7 @@ public final class AngyHelperExample {
         send("");
         tick(15_000L);
 
-        System.out.println("== J7 a resource reset, then a HUD frame a minute later (J9: the hotbar holds a broken item and a wool)");
+        System.out.println("== a resource reset, then a HUD frame a minute later (the hotbar holds a broken item and a wool)");
         send("[MRL] Flower has been reset automatically!");
         class_1799 broken = brokenItem();
         class_1799 wool = unusableWool();
@@ -196,7 +196,7 @@ public final class AngyHelperExample {
         tick(60_000L);
         renderHud().forEach(draw -> System.out.println("[hud] " + draw));
 
-        System.out.println("== J8 a chest screen holding the broken item and the wool");
+        System.out.println("== a chest screen holding the broken item and the wool");
         class_1703 chest = new class_1703();
         chest.field_7761.add(new class_1735(broken, 8, 18));
         chest.field_7761.add(new class_1735(wool, 26, 18));
@@ -204,11 +204,11 @@ public final class AngyHelperExample {
         renderScreen().forEach(draw -> System.out.println("[screen] " + draw));
         CLIENT.field_1755 = null;
 
-        System.out.println("== J10 tooltips");
+        System.out.println("== tooltips");
         tooltip(broken).forEach(line -> System.out.println("[tooltip] " + line));
         tooltip(wool).forEach(line -> System.out.println("[tooltip] " + line));
 
-        System.out.println("== J11 /angyhelper itemnbt with the broken item in hand");
+        System.out.println("== /angyhelper itemnbt with the broken item in hand");
         command("angyhelper itemnbt");
         System.out.println("clipboard: " + CLIENT.field_1774.clipboard);
     }
