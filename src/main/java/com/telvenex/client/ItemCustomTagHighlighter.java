@@ -67,12 +67,10 @@ public final class ItemCustomTagHighlighter {
         for (int i = 0; i < 9; i++) {
             if (AngyHelperConfig.get().highlightBrokenItems && hasBrokenCustomTag(inventory.method_5438(i))) {
                 int x = left + i * HOTBAR_SLOT_SIZE;
-                int y = top;
-                context.method_25294(x, y, x + HOTBAR_SLOT_SIZE, y + HOTBAR_SLOT_SIZE, BROKEN_FILL_COLOR);
+                context.method_25294(x, top, x + HOTBAR_SLOT_SIZE, top + HOTBAR_SLOT_SIZE, BROKEN_FILL_COLOR);
             } else if (AngyHelperConfig.get().highlightUnusableWool && hasUnusableWoolNameOrder(inventory.method_5438(i))) {
                 int x = left + i * HOTBAR_SLOT_SIZE;
-                int y = top;
-                context.method_25294(x, y, x + HOTBAR_SLOT_SIZE, y + HOTBAR_SLOT_SIZE, WOOL_FILL_COLOR);
+                context.method_25294(x, top, x + HOTBAR_SLOT_SIZE, top + HOTBAR_SLOT_SIZE, WOOL_FILL_COLOR);
             }
         }
     }
