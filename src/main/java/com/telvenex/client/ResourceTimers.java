@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -58,7 +57,7 @@ public final class ResourceTimers {
 		for (TimerDefinition def : DEFINITIONS) {
 			if (raw.contains(def.messageContains)) {
 				long now = class_156.method_658();
-				long endTimeMs = now + (long) def.durationSeconds * 1000L;
+				long endTimeMs = now + def.durationSeconds * 1000L;
 				TIMERS.put(def.key(), new TimerInstance(endTimeMs, TimerState.RUNNING));
 			}
 		}
@@ -79,8 +78,7 @@ public final class ResourceTimers {
 		int y = Math.max(0, Math.min(config.uiY, windowHeight - 1));
 
 		// Row height: the larger of the font line height (9) and an item icon (16), plus spacing.
-		Objects.requireNonNull(client.field_1772);
-		int lineH = Math.max(9, 16) + 2;
+		int lineH = Math.max(client.field_1772.field_2000, 16) + 2;
 		long now = class_156.method_658();
 
 		List<TimerDefinition> orderedDefinitions = getOrderedDefinitions();
@@ -116,7 +114,7 @@ public final class ResourceTimers {
 			String label = def.label + ": ";
 			String labelRightAligned = " :" + def.label;
 			boolean hasIcon = def.iconStack != null && !def.iconStack.method_7960();
-			int iconDraw = hasIcon ? 18 : 0;
+			int iconW = hasIcon ? 18 : 0;
 
 			int labelW = client.field_1772.method_1727(label);
 			int labelRightW = client.field_1772.method_1727(labelRightAligned);
@@ -124,12 +122,10 @@ public final class ResourceTimers {
 
 			if (config.timerAlignment == AngyHelperConfig.TimerAlignment.RIGHT) {
 				// Right-align: time, then " :Name", then the icon
-				int timerLineW = timeW + labelRightW + iconDraw;
+				int timerLineW = timeW + labelRightW + iconW;
 				int lineX = Math.max(0, rightMargin - timerLineW + 1);
-				
-				int eyeX = lineX;
-				context.method_25303(client.field_1772, timeRaw, eyeX, y + 4, timeColor);
-				int colonX = eyeX + timeW;
+				context.method_25303(client.field_1772, timeRaw, lineX, y + 4, timeColor);
+				int colonX = lineX + timeW;
 				context.method_25303(client.field_1772, labelRightAligned, colonX, y + 4, 0xFFFFFF);
 				if (hasIcon) {
 					int iconX = colonX + labelRightW + 2;
@@ -137,7 +133,7 @@ public final class ResourceTimers {
 				}
 			} else {
 				// Center or Left: [icon]Timer Name: [time]
-				int contentW = iconDraw + labelW + timeW;
+				int contentW = iconW + labelW + timeW;
 				int lineX;
 				if (config.timerAlignment == AngyHelperConfig.TimerAlignment.CENTER) {
 					lineX = Math.max(0, centerX - contentW / 2);
@@ -149,7 +145,7 @@ public final class ResourceTimers {
 				int iconX = lineX;
 				if (hasIcon) {
 					context.method_51427(def.iconStack, iconX, y);
-					iconX += iconDraw;
+					iconX += iconW;
 				}
 
 				context.method_25303(client.field_1772, label, iconX, y + 4, 0xFFFFFF);
